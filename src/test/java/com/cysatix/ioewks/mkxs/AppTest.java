@@ -22,7 +22,6 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,13 +36,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-	private static final byte[] APK = new byte[5000];
+	private static final byte[] APK = "apk".repeat(2000).getBytes();
 	private HttpServer server;
 	private String base;
 
 	@Before
 	public void serve() throws Exception {
-		Arrays.fill(APK, (byte) 7);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/app.apk", exchange -> {
 			exchange.sendResponseHeaders(200, APK.length);
