@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
 
 	private UpdateThread updateThread = new UpdateThread();
 	private boolean showUpdate = false;
-	private String updateString = "false";//更新信息，默认为false  true 表示有更新
+	private volatile String updateString = "false";//更新信息，默认为false  true 表示有更新
 
 	private boolean SDKControl = true;
 
@@ -60,6 +60,12 @@ public class SplashActivity extends Activity {
 			versonCode = pi.versionCode;
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler2.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private String getUpdateUrl() {
@@ -91,17 +97,18 @@ public class SplashActivity extends Activity {
 		@Override
 		public void run() {
 			String urlPath = getUpdateUrl();
-			Log.i("yuanshi", urlPath);
+			Log.i("yuanshi", String.valueOf(urlPath));
 			try {
 				urlPath = Des3.decode(urlPath);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			Log.i("更新地址：", urlPath);
+			Log.i("更新地址：", String.valueOf(urlPath));
 			URL url;
+			HttpURLConnection conn = null;
 			try {
 				url = new URL(urlPath);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setReadTimeout(3000);
@@ -114,12 +121,17 @@ public class SplashActivity extends Activity {
 				while ((data = br.readLine()) != null) {
 					sb.append(data + "\n");
 				}
+				br.close();
 				strResult = sb.toString();
 				updateString = strResult;
 				Log.i("线程获取网页内容：", strResult);
 			} catch (Exception e) {
 				e.printStackTrace();
 				updateString = e.toString();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	}
