@@ -74,8 +74,9 @@ public class DownloadUnit {
 	}
 
 	private void download() {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
 			FileOutputStream fos = new FileOutputStream(apkFile);
@@ -93,6 +94,10 @@ public class DownloadUnit {
 		} catch (Exception e) {
 			e.printStackTrace();
 			handler.sendEmptyMessage(DOWNLOAD_FAIL);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
