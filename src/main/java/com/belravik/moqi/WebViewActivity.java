@@ -55,7 +55,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 				}else if(url.endsWith(".ipa")){
 					Intent intent = new Intent( );
 					intent.setData(Uri.parse(url)); 
-					intent.setAction("android.intent.action.VIEW");  
+					intent.setAction(Intent.ACTION_VIEW);  
 					startActivity(intent);
 				}else{
 					view.loadUrl(url);
